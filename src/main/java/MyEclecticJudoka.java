@@ -1,0 +1,6 @@
+/**
+ * Adds nothing and stays abstract; a concrete subclass is still required.
+ */
+public abstract class MyEclecticJudoka extends Judoka0 {
+
+}
