@@ -71,7 +71,7 @@ public class XMLFileWriter {
                 writer.write( "        </Motion>\n\n" );
             }
             writer.write( "    </MotionDef>\n\n" );
-            writer.write( "</MotionTool>\n" );
+            writer.write( "</PelteDor>\n" );
 
             writer.close();
         } catch ( IOException iox ) {
