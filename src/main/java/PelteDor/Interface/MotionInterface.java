@@ -158,7 +158,7 @@ public class MotionInterface extends JFrame {
 	// is used directly as the frame number.
 	periodEnd=drawingBoard.boardWidth;
 	periodBeginning=0;
-	Motion newMotion = new Motion();
+	Motion newMotion = actualMotion;
 	newMotion.motionName="NewMotion";
 	// motionVector and listModel are kept parallel: the list row at index n names the motion at
 	// index n. Every add, remove and rename must touch both.
