@@ -288,11 +288,11 @@ public class FileParser extends Thread {
                 }
                 nToken = in.nextToken();
                 attributNames.add(name);
-                // Strips the quote characters the tokenizer keeps, so the token "arm" with its
-                // quotes becomes arm.
-                value = in.sval.substring(1, in.sval.length() - 1);
                 if (nToken == StreamTokenizer.TT_WORD)
                 {
+                    // Strips the quote characters the tokenizer keeps, so the token "arm" with its
+                    // quotes becomes arm.
+                    value = in.sval.substring(1, in.sval.length() - 1);
                     // a word naming a defined variable is replaced by its value
                     int i = variableAlreadyDefined(value);
                     // Only a word naming a defined variable becomes a Float; any other word is
@@ -307,7 +307,7 @@ public class FileParser extends Thread {
                     }
 
                 } else if (nToken == StreamTokenizer.TT_NUMBER) {
-                    f = new Float(value);
+                    f = new Float(in.nval);
                     attributValues.add(f);
                 } else {
                     errorLog("a String or a Number", in);
@@ -594,6 +594,7 @@ public class FileParser extends Thread {
             // String is reported here.
             if (!v.getClass().isInstance(new Float(0))) {
                 errorLog("Error in " + parsedFile + ": Expected a Float value found '" + (String) v + "' on line " + in.lineno());
+                continue;
             }
             Float f = (Float) attributValues.elementAt(wi);
             Variable variable = new Variable(s, f);

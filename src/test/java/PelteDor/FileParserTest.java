@@ -1,0 +1,46 @@
+package PelteDor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** FileParser as the editor's Load File... calls it. */
+public class FileParserTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    FileParser parse(String variables, String motionAttributes, String positions, String frames) throws Exception {
+        File file = folder.newFile();
+        Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PelteDor>\n" + variables
+                + "    <MotionDef>\n        <Motion name=\"wave\"" + motionAttributes + ">\n"
+                + "            <servo name=\"rarm_joint_1\">\n"
+                + "                 <positions>" + positions + "</positions>\n"
+                + "                  <frames>" + frames + "</frames>\n"
+                + "            </servo>\n        </Motion>\n    </MotionDef>\n</PelteDor>\n").getBytes());
+        return new FileParser(file.getPath(), true, true);
+    }
+
+    @Test
+    public void aVariableDefinitionLoadsAndAnAttributeNamesIt() throws Exception {
+        FileParser parser = parse("    <VariableDef>\n        <Var name=\"up\" value=1.5>\n    </VariableDef>\n",
+                " DefaultLoop=\"up\" Defaultreverse=0", " 0.5 -0.25", " 10 20");
+        assertFalse(parser.hasParsedError);
+        Motion wave = (Motion) parser.getMotions().get(0);
+        assertEquals("wave", wave.motionName);
+        ServoKeyFrames servo = wave.getServoKeyFrames(18);
+        assertEquals("ServoId: 18\nFrameNumber = 10  Value = 0.5\nFrameNumber = 20  Value = -0.25\n", servo.toString());
+    }
+
+    @Test
+    public void aQuotedVariableValueIsAParseError() throws Exception {
+        assertTrue(parse("    <VariableDef>\n        <Var name=\"up\" value=\"1.5\">\n    </VariableDef>\n",
+                "", " 0.5", " 10").hasParsedError);
+    }
+}
