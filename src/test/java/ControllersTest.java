@@ -1,4 +1,5 @@
 import static PelteDor.Interface.UserInput.click;
+import static PelteDor.Interface.UserInput.find;
 import static PelteDor.Interface.UserInput.onEdt;
 import static PelteDor.Interface.UserInput.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.JCheckBox;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -86,6 +89,32 @@ public class ControllersTest {
         assertEquals(0f, Controller.servo_get_position(servo0), 0f);
         assertEquals(Color.green, mi.jButtonGo.getBackground());
         assertFalse(mi.panelTimeBar.isVisible());
+    }
+
+    @Test
+    public void manualModeHoldsPlayback() throws Exception {
+        click(board, 100, 80);
+        click(board, 450, 110);
+        click(mi.jButtonGo);
+        waitFor(() -> hoap2_pelteDor.actualFrame > 50);
+
+        JCheckBox manualMode = (JCheckBox) find(mi.getContentPane(), c -> c instanceof JCheckBox);
+        onEdt(() -> manualMode.doClick());
+        int held = (Integer) waitFor(() -> {
+            int frame = hoap2_pelteDor.actualFrame;
+            Thread.sleep(200);
+            return frame == hoap2_pelteDor.actualFrame ? frame : null;
+        });
+        int sent = count("Sending value");
+        float position = Controller.servo_get_position(servo0);
+        Thread.sleep(500);
+        assertEquals(held, hoap2_pelteDor.actualFrame);
+        assertEquals(sent, count("Sending value"));
+        assertEquals(position, Controller.servo_get_position(servo0), 0f);
+
+        onEdt(() -> manualMode.doClick());
+        waitFor(() -> hoap2_pelteDor.actualFrame > held && count("Sending value") > sent);
+        stop();
     }
 
     @Test

@@ -257,6 +257,10 @@ public class MotionInterface extends JFrame {
 	jTextSmoothFactor.setBounds(new Rectangle(510,420, 100, 22));
 	jTextSmoothFactor.addKeyListener(new jText_keyAdapter(this));
 	getContentPane().add(jTextSmoothFactor,null);
+
+	jCheckBoxManualMode.setText("Manual Mode");
+	jCheckBoxManualMode.setBounds(new Rectangle(510, 450, 130, 22));
+	getContentPane().add(jCheckBoxManualMode,null);
 	
 	jLabelServoId.setName("ServoId");
 	jLabelServoId.setBounds(new Rectangle(510, 478, 100, 22));
