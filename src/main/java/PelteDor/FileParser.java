@@ -536,7 +536,7 @@ public class FileParser extends Thread {
                 errorLog("Error in " + parsedFile + " on line " + in.lineno() + ":  In the definition of Motion '" + m.motionName + "' the numbers of servo Values for '" + a + "'(" + servoValues.size() + ") must be equal to the number of FrameNumbers (" + frameNumbers.size() + ")");
             }
             String msg = "          <" + a;
-            for (int j = 0; j < servoValues.size(); j++) {
+            for (int j = 0; j < Math.min(servoValues.size(), frameNumbers.size()); j++) {
                 // Frame numbers are truncated toward zero, so 12.7 becomes frame 12.
                 int frame = ((Double) frameNumbers.elementAt(j)).intValue();
                 float value = ((Double) servoValues.elementAt(j)).floatValue();

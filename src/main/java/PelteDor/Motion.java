@@ -70,7 +70,7 @@ public class Motion {
         int servoID;
         while (b.hasMoreElements()){
         	servoID = ((ServoKeyFrames)  b.nextElement()).servoId;
-        	servoValuesAtStart.add(new Float(Controller.servo_get_position(servoID)));
+        	servoValuesAtStart.add(new Float(Controller.servo_get_position(Controller.robot_get_device(GlobalDefinitions.servosNames[servoID]))));
        	}
         
         // smoothFactor stuff
@@ -107,7 +107,7 @@ public class Motion {
 	     		ServoKeyFrames servoKeyFrames = ((ServoKeyFrames)  b.nextElement());
 	     		servoID = servoKeyFrames.servoId;
 
-	     		actualPositionOfServo = Controller.servo_get_position(servoID);
+	     		actualPositionOfServo = Controller.servo_get_position(Controller.robot_get_device(GlobalDefinitions.servosNames[servoID]));
 
 	     		System.out.println("Actual servo Positio= "+ actualPositionOfServo);
 

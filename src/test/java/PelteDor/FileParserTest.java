@@ -43,4 +43,10 @@ public class FileParserTest {
         assertTrue(parse("    <VariableDef>\n        <Var name=\"up\" value=\"1.5\">\n    </VariableDef>\n",
                 "", " 0.5", " 10").hasParsedError);
     }
+
+    @Test
+    public void positionsAndFramesMustHaveTheSameCount() throws Exception {
+        assertTrue(parse("", "", " 0.5 0.1", " 10").hasParsedError);
+        assertFalse(parse("", "", " 0.5 0.1", " 10 5").hasParsedError);
+    }
 }

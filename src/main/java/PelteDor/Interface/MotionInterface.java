@@ -1002,8 +1002,7 @@ static class BoardMotionEventHandler extends MouseMotionAdapter {
 	int y= e.getY();
 
 	motionInterface.jLabelMousePosX.setText("FrameNumber:  "+String.valueOf(x));
-	// y is the raw pixel position here, not converted with transformToServoValue.
-	motionInterface.jLabelMousePosY.setText("ServoValue:  "+String.valueOf(y));
+	motionInterface.jLabelMousePosY.setText("ServoValue:  "+String.valueOf(motionInterface.drawingBoard.transformToServoValue(y)));
 
 	motionInterface.dragedKeyFrame = motionInterface.drawingBoard.getKeyFrameUnderMouse(motionInterface.actualDrawingMotor, x,y);
 	// A negative frameNumber means no keyframe is under the cursor, so the info labels are

@@ -1,0 +1,59 @@
+package PelteDor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cyberbotics.webots.Controller;
+
+import org.junit.Test;
+
+/** The rules by which a motion's key frames become the values sent to the servos. */
+public class MotionTest {
+    static float value(Motion m, int frame) {
+        return ((Motion.ServoControl) m.getInterpolatedValues(frame).get(0)).value;
+    }
+
+    @Test
+    public void valuesHoldTheStartPoseThenFollowTheKeyFramesUntilTheMotionEnds() {
+        Motion m = new Motion();
+        m.addKeyFrame(2, 10, 0.2f);   // frame numbers after the first count from the key frame before
+        m.addKeyFrame(2, 20, 1.2f);
+        m.addKeyFrame(2, 10, 0.2f);
+        Controller.servo_set_position(Controller.robot_get_device(GlobalDefinitions.servosNames[2]), 0.4f);
+        m.updatenumberOfFramesInMotion();
+        m.initMotion(0);
+
+        assertEquals(0.4f, value(m, 5), 1e-6);
+        assertEquals(0.7f, value(m, 20), 1e-6);
+        assertEquals(1.2f, value(m, 30), 1e-6);
+        assertEquals(0.7f, value(m, 35), 1e-6);
+        assertTrue(m.getInterpolatedValues(40).isEmpty());
+        assertTrue(m.getInterpolatedValues(41).isEmpty());
+    }
+
+    @Test
+    public void aSmoothFactorFirstMovesFromTheStartPoseToTheFirstKeyFrame() {
+        Motion m = new Motion();
+        m.addKeyFrame(3, 0, 1.0f);
+        m.addKeyFrame(3, 10, 0.0f);
+        Controller.servo_set_position(Controller.robot_get_device(GlobalDefinitions.servosNames[3]), 0f);
+        m.setSmoothFactorMotionTransition(4);   // 0.25 rad a frame: 4 frames to reach 1.0
+        m.updatenumberOfFramesInMotion();
+        m.initMotion(0);
+
+        assertEquals(0f, value(m, 0), 1e-6);
+        assertEquals(0.5f, value(m, 2), 1e-6);
+        assertEquals(1.0f, value(m, 4), 1e-6);
+        assertEquals(0.5f, value(m, 9), 1e-6);
+    }
+
+    @Test
+    public void addKeyFrameInsertsAfterTheFramesNotLaterThanIt() {
+        ServoKeyFrames s = new ServoKeyFrames(0, 9, 0.9f);
+        s.addKeyFrame(0, 0f);
+        s.addKeyFrame(5, 0.5f);
+        s.addKeyFrame(5, 0.6f);
+        assertEquals("ServoId: 0\nFrameNumber = 0  Value = 0.0\nFrameNumber = 5  Value = 0.5\n"
+                + "FrameNumber = 5  Value = 0.6\nFrameNumber = 9  Value = 0.9\n", s.toString());
+    }
+}
