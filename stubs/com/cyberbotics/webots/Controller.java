@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * ends), the emitter prints what it sends, and the camera and the other sensors read blank.
  */
 public abstract class Controller {
-    private static final Map<String, Integer> devices = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> devices = new HashMap<>();
     private static final Map<Integer, Float> servoPositions = new ConcurrentHashMap<>();
     private static final float[] position = new float[3];
     private static BufferedReader track;
@@ -27,9 +28,9 @@ public abstract class Controller {
     public static void robot_step(int ms) {
         try {
             Thread.sleep(ms);
-            String track = System.getProperty("webots.gps");
-            if (track != null)
-                moveAlongTrack(track);
+            String trackFile = System.getProperty("webots.gps");
+            if (trackFile != null)
+                moveAlongTrack(trackFile);
         } catch (InterruptedException | IOException e) {
             throw new IllegalStateException(e);
         }
