@@ -58,7 +58,7 @@ public abstract class Judoka0 extends Controller {
     joint[23] = robot_get_device("head_joint_2");
     joint[24] = robot_get_device("head_joint_1");
     // A device id of 0 is treated as not found.
-    for (int i = 0; i < 24; i++)
+    for (int i = 0; i < 25; i++)
       if (joint[i] == 0)
         System.out.println("Joint "+i+" is missing");
     
@@ -111,7 +111,7 @@ public abstract class Judoka0 extends Controller {
     // Advances 128 ms after enabling the devices and before the joints are first commanded.
     robot_step(128);
 	
-    for (int i = 0; i < 24; i++) {
+    for (int i = 0; i < 25; i++) {
       servo_set_position(joint[i], 0);
       velocity[i] = 0;
     }

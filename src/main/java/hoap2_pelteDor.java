@@ -105,7 +105,7 @@ public abstract class hoap2_pelteDor extends Controller {
     joint[24] = robot_get_device("head_joint_1");
  
     // A device id of 0 is treated as not found.
-    for (int i = 0; i < 24; i++){
+    for (int i = 0; i < nbrJoints; i++){
         if (joint[i] == 0)
           System.out.println("Joint " + i + " is missing");
     }

@@ -274,9 +274,9 @@ public class FileParser extends Thread {
 
         try {
             nToken = in.ttype;
-            // Attributes are read until '>' or a line break, so all attributes of a tag must stand
-            // on the tag's own line.
-            while (nToken != '>' && nToken != '\n') {
+            // Attributes are read until '>', a line break or the end of the file, so all attributes
+            // of a tag must stand on the tag's own line.
+            while (nToken != '>' && nToken != '\n' && nToken != StreamTokenizer.TT_EOF) {
                 name = in.sval;
                 index = argList.indexOf(name);
                 if (index < 0) {
@@ -315,8 +315,9 @@ public class FileParser extends Thread {
 
                 nToken = in.nextToken();
                 // tab records which listed attributes were seen; when mandatory is set, each one
-                // not seen is reported below.
-                tab[index] = true;
+                // not seen is reported below. An unknown name was reported above.
+                if (index >= 0)
+                    tab[index] = true;
             }
 
             if (mandatory) {
@@ -353,7 +354,7 @@ public class FileParser extends Thread {
                 ;
             }
             n = in.nextToken();
-            if (n == '/')
+            if (n == '/' || n == StreamTokenizer.TT_EOF)
             {
                 // Returns on '<' '/' and leaves '/' as the current token. The read...Definitions
                 // callers check for that '/' and then read the closing tag name.
@@ -407,9 +408,9 @@ public class FileParser extends Thread {
             ;
         }
         n = in.nextToken();
-        // Numbers are read up to the next '<', so the values and the closing tag must sit on the
-        // opening tag's line. A line break here is reported as a non-number.
-        while (n != '<') {
+        // Numbers are read up to the next '<' or the end of the file, so the values and the closing
+        // tag must sit on the opening tag's line. A line break here is reported as a non-number.
+        while (n != '<' && n != StreamTokenizer.TT_EOF) {
 
             if (n != StreamTokenizer.TT_NUMBER)
             {
@@ -466,7 +467,7 @@ public class FileParser extends Thread {
 
             // The tag name after '<' is stepped over without being checked.
             n = in.nextToken();
-            if (n == '/') {
+            if (n == '/' || n == StreamTokenizer.TT_EOF) {
                 return false;
             }
 
@@ -504,6 +505,7 @@ public class FileParser extends Thread {
 
             frameNumbers = parsePositions(in, FRAMESTAG);
 
+            n = in.ttype;
             while (n == ' ' || n == '\n')
             {
                 n = in.nextToken();
@@ -520,7 +522,7 @@ public class FileParser extends Thread {
                 ;
             }
             n = in.nextToken();
-            if (!in.sval.equals(SERVOTAG)) {
+            if (!SERVOTAG.equals(in.sval)) {
                 errorLog(SERVOTAG, in);
             }
 
@@ -645,15 +647,16 @@ public class FileParser extends Thread {
             // Motion tags are parsed with mandatory off, so the name is checked here instead.
             if (i < 0) {
                 errorLog("Error in " + parsedFile + ": Could not find attribute 'name' in Motion-Definition on line " + in.lineno());
+            } else {
+                m.motionName = (String) attributValues.elementAt(i);
             }
-            m.motionName = (String) attributValues.elementAt(i);
             while (parseKeyTag(in, m)) {
             }
 
             try {
                 // parseKeyTag stopped on the '/' of </Motion>; this reads the name after it.
                 in.nextToken();
-                if (!in.sval.equals(MOTIONTAG)) {
+                if (!MOTIONTAG.equals(in.sval)) {
                     errorLog(MOTIONTAG, in);
                 }
                 if (in.nextToken() != '>') {
@@ -677,7 +680,7 @@ public class FileParser extends Thread {
                 ;
             }
             n = in.nextToken();
-            if (!in.sval.equals(MOTIONDEFTAG)) {
+            if (!MOTIONDEFTAG.equals(in.sval)) {
                 errorLog(MOTIONDEFTAG, in);
                 ;
             }
@@ -853,9 +856,16 @@ public class FileParser extends Thread {
 
 
         } catch (IOException e) {
-            // This path returns -1 without calling errorLog, so it does not set hasParsedError.
             System.out.println("Caught access file IOException: " + e.toString());
+            errorLog("Caught access file IOException: " + e.toString());
             return -1;
+        } finally {
+            // The file is closed whichever way the load returns.
+            try {
+                if (myFirstFileReader != null) myFirstFileReader.close();
+            } catch (IOException e) {
+                System.out.println("Caught access file IOException: " + e.toString());
+            }
         }
 
         return 1;

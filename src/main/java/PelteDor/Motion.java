@@ -118,8 +118,8 @@ public class Motion {
 
 
 	        	v = servoKeyFrames.keyFrames;
-	            // Each servo needs at least one key frame here, because firstElement throws
-	            // NoSuchElementException on an empty list.
+	            // A servo without key frames is never sent (see getInterpolatedValues): nothing to reach.
+	            if (v.isEmpty()) continue;
 	            KeyFrame kf = (KeyFrame) v.firstElement();
 	            firstFrameValue = kf.servoValue;
 	            firstFrame = kf.frameNumber;
@@ -163,9 +163,8 @@ public class Motion {
 	        if (noKeyFrameAtframe0)
 	        {
 		        // Truncates: 0.5 rad at 0.05 rad per frame gives 10 frames. A difference below
-		        // smoothSpeed gives 0, and the float divisions below then yield Infinity or NaN
-		        // instead of throwing.
-		        numberOfSmoothenFrames = (int)(maxDiffValue/smoothSpeed);
+		        // smoothSpeed still takes one frame, so the spans divided by below are never 0.
+		        numberOfSmoothenFrames = Math.max(1, (int)(maxDiffValue/smoothSpeed));
 		     	speedValue1 = maxDiffValue/numberOfSmoothenFrames;
 		     	speedValue2 = maxSpeedDiffValue/(numberOfSmoothenFrames + maxSpeedFrameNumber);
 		     	System.out.println("Max Speed 1 = "+speedValue1 +" Max Speed 2 = "+ speedValue2);
@@ -180,10 +179,10 @@ public class Motion {
 
 	        if (!noKeyFrameAtframe0)
 	        {
-		        // This is a signed comparison, so a negative maxSpeedValue never passes. Example:
+		        // Compares speeds, whatever their direction. Example:
 		        // 1.0 rad at 0.05 rad per frame needs 20 frames; minus a first key frame at 10,
 		        // that gives 10.
-		        if (smoothSpeed < maxSpeedValue)
+		        if (smoothSpeed < Math.abs(maxSpeedValue))
 		        	numberOfSmoothenFrames = (int) ((maxSpeedDiffValue/smoothSpeed) - maxSpeedFrameNumber);
 	        	System.out.println("First Frame is not zero !!!"+
 	        			" maxSpeedDiffValue = "+maxSpeedDiffValue + "smoothSpeed =  "+ smoothSpeed + " maxSpeedFrameNumber = "+maxSpeedFrameNumber);

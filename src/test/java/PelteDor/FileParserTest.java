@@ -17,14 +17,22 @@ public class FileParserTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     FileParser parse(String variables, String motionAttributes, String positions, String frames) throws Exception {
+        return parse(text(variables, motionAttributes, positions, frames));
+    }
+
+    FileParser parse(String text) throws Exception {
         File file = folder.newFile();
-        Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PelteDor>\n" + variables
+        Files.write(file.toPath(), text.getBytes());
+        return new FileParser(file.getPath(), true, true);
+    }
+
+    static String text(String variables, String motionAttributes, String positions, String frames) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PelteDor>\n" + variables
                 + "    <MotionDef>\n        <Motion name=\"wave\"" + motionAttributes + ">\n"
                 + "            <servo name=\"rarm_joint_1\">\n"
                 + "                 <positions>" + positions + "</positions>\n"
                 + "                  <frames>" + frames + "</frames>\n"
-                + "            </servo>\n        </Motion>\n    </MotionDef>\n</PelteDor>\n").getBytes());
-        return new FileParser(file.getPath(), true, true);
+                + "            </servo>\n        </Motion>\n    </MotionDef>\n</PelteDor>\n";
     }
 
     @Test
@@ -48,5 +56,21 @@ public class FileParserTest {
     public void positionsAndFramesMustHaveTheSameCount() throws Exception {
         assertTrue(parse("", "", " 0.5 0.1", " 10").hasParsedError);
         assertFalse(parse("", "", " 0.5 0.1", " 10 5").hasParsedError);
+    }
+
+    @Test
+    public void aServoMayCloseOnTheLineOfItsFrames() throws Exception {
+        FileParser parser = parse(text("", "", " 0.5", " 10").replace("</frames>\n            </servo>", "</frames></servo>"));
+        assertFalse(parser.hasParsedError);
+        assertEquals("ServoId: 18\nFrameNumber = 10  Value = 0.5\n", ((Motion) parser.getMotions().get(0)).getServoKeyFrames(18).toString());
+    }
+
+    @Test(timeout = 20000)
+    public void aMissingCutOrMisnamedFileIsReportedNotThrown() throws Exception {
+        assertTrue(new FileParser(new File(folder.getRoot(), "missing.xml").getPath(), true, true).hasParsedError);
+        String text = text("", "", " 0.5 0.1", " 10 5");
+        assertTrue(parse(text.substring(0, text.indexOf("0.1"))).hasParsedError);
+        assertTrue(parse(text("", " defaultLoop=2", " 0.5", " 10")).hasParsedError);
+        assertTrue(parse(text.replace(" name=\"wave\"", "")).hasParsedError);
     }
 }

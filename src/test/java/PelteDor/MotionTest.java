@@ -45,6 +45,25 @@ public class MotionTest {
         assertEquals(0.5f, value(m, 2), 1e-6);
         assertEquals(1.0f, value(m, 4), 1e-6);
         assertEquals(0.5f, value(m, 9), 1e-6);
+
+        m = new Motion();   // already within one frame's step: one smoothing frame, not 0 and NaN
+        m.addKeyFrame(3, 0, 0.1f);
+        m.addKeyFrame(3, 10, 0.0f);
+        m.setSmoothFactorMotionTransition(4);
+        m.updatenumberOfFramesInMotion();
+        m.initMotion(0);
+        assertEquals(0f, value(m, 0), 1e-6);
+        assertEquals(0.1f, value(m, 1), 1e-6);
+
+        m = new Motion();   // a later first key frame, downwards faster than 0.25 rad a frame
+        m.addKeyFrame(3, 2, -1.0f);
+        m.addKeyFrame(3, 10, 0.0f);
+        m.appendServoKeyFrames(new ServoKeyFrames(5));   // a servo chosen but not drawn
+        m.setSmoothFactorMotionTransition(4);
+        m.updatenumberOfFramesInMotion();
+        m.initMotion(0);
+        assertEquals(-0.5f, value(m, 2), 1e-6);
+        assertEquals(-1.0f, value(m, 4), 1e-6);
     }
 
     @Test

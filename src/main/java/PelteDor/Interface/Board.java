@@ -413,7 +413,7 @@ public class Board {
         }
         if ( xPos < 1 )
             bLeft = 0;
-        if ( xPos > boardWidth - 1 )
+        if ( xPos > boardWidth - 2 )
             bRight = 0;
 
         board[xPos + ( yPos - bUp ) * boardWidth] = color;

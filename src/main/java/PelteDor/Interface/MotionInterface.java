@@ -621,15 +621,15 @@ public class MotionInterface extends JFrame {
 		    // field comment gives as stop.
 		    if (motionInterface.letsGo==0)
 		    {
+			// The smooth factor text must parse as a float. Otherwise Float.parseFloat throws
+			// NumberFormatException before anything changes, and playback does not start.
+			float f= Float.parseFloat(motionInterface.jTextSmoothFactor.getText());
 			motionInterface.jButtonGo.setBackground(Color.red);
 			motionInterface.jButtonGo.setText("STOP");
 			//Saving the last frame
 			ServoKeyFrames actualKeyFrames = motionInterface.drawingBoard.getTransFormedServoKeyFrames(motionInterface.actualDrawingMotor);
 			motionInterface.actualMotion.appendServoKeyFrames(actualKeyFrames);
 			motionInterface.actualMotion.updatenumberOfFramesInMotion();
-			// The smooth factor text must parse as a float. Otherwise Float.parseFloat throws
-			// NumberFormatException before letsGo is set, and playback does not start.
-			float f= Float.parseFloat(motionInterface.jTextSmoothFactor.getText());
 			System.out.println(" Setting Smooth : "+f);
 			motionInterface.actualMotion.setSmoothFactorMotionTransition(f);
 			
@@ -723,7 +723,7 @@ public class MotionInterface extends JFrame {
 		// Opening a FileReader serves as an existence check. A missing or unreadable file throws
 		// FileNotFoundException, an IOException, caught below, so loadFileToBoard runs only if the
 		// open succeeds.
-		try {FileReader file = new FileReader(filePath);
+		try {FileReader file = new FileReader(filePath); file.close();
 		if (motionInterface.loadFileToBoard(filePath) < 0) {
 		    JOptionPane.showMessageDialog(theInterface,
 						  "There was an error Parsing the File. Please view the errors in the errorLog.txt / debugLog.txt files",
@@ -752,13 +752,13 @@ public class MotionInterface extends JFrame {
 	    XMLFilter xmlFilter = new XMLFilter();
 	    choose.setFileFilter(xmlFilter);
 	    choose.setCurrentDirectory(new File("D:/Programme/EPFL/Webots/controllers/Judoka0"));
-	    int returnVal = choose.showOpenDialog(theInterface);
+	    int returnVal = choose.showSaveDialog(theInterface);
 	    if(returnVal == JFileChooser.APPROVE_OPTION) {
 		String filePath = choose.getSelectedFile().getAbsolutePath();
 		System.out.println("You chose to open this file: "+filePath);
 		// This is the same probe as in openFileChooser. If the file opens it exists and
 		// overwriting must be confirmed; if the open throws, the file is written without asking.
-		try {FileReader writeToFile = new FileReader(filePath);
+		try {FileReader writeToFile = new FileReader(filePath); writeToFile.close();
 		Object[] choiceButton = new Object[2];
 		choiceButton[BUTTONPANEL_OVERWRITE]="Overwrite";
 		choiceButton[BUTTONPANEL_CANCEL]="Cancel";
@@ -824,8 +824,8 @@ public class MotionInterface extends JFrame {
 
 	    motionInterface.isDragging = false;
 	    // isDraggingNewFrame is set by mouseDragged when the press did not land on a keyframe. A
-	    // drag over empty space therefore adds one keyframe at the release point.
-	    if (motionInterface.isDraggingNewFrame)
+	    // drag over empty space of the drawing board therefore adds one keyframe at the release point.
+	    if (isWritable && motionInterface.isDraggingNewFrame)
 	    {
 		int i = e.getX();
 		int j = e.getY();
@@ -978,10 +978,10 @@ static class BoardMotionEventHandler extends MouseMotionAdapter {
 	    motionInterface.jLabelServoFrameNumber2.setText(String.valueOf(x));
 	    
 	    motionInterface.jLabelServoValue.setText("Value:");
-	    motionInterface.jLabelServoValue2.setText(String.valueOf(motionInterface.drawingBoard.transformToServoValue(motionInterface.dragedKeyFrame.servoValue)));
+	    motionInterface.jLabelServoValue2.setText(String.valueOf(motionInterface.drawingBoard.transformToServoValue(y)));
 
 	    motionInterface.jLabelServoId.setText("ServoId:");
-	    motionInterface.jLabelServoValue2.setText(String.valueOf(motionInterface.drawingBoard.transformToServoValue(y)));
+	    motionInterface.jLabelServoId2.setText(GlobalDefinitions.servosNames[motionInterface.actualDrawingMotor]);
 	    
 	}
  	else {
@@ -1138,6 +1138,7 @@ static class BoardMotionEventHandler extends MouseMotionAdapter {
 	    ((JToggleButton)j.next()).setSelected(false);	
 	    // Resetting the selection also makes every servo visible again on the result board.
 	    resultBoard.isVisible[i]=true;
+	    resultButtons.buttonAt(i).setSelected(false);
 	}
 	// servoId is used as a position in drawingButtons, so it must be a valid index there.
 	drawingButtons.buttonAt(servoId).setSelected(true);

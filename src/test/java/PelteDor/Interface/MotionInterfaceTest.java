@@ -123,6 +123,8 @@ public class MotionInterfaceTest {
         bothBoardsShow("150:90");
         drag(mi.drawingBoard.boardImageLabel, 300, 100, 320, 105);
         bothBoardsShow("150:90 320:105");
+        drag(mi.resultBoard.boardImageLabel, 200, 100, 220, 105);
+        bothBoardsShow("150:90 320:105");
     }
 
     @Test
@@ -234,12 +236,12 @@ public class MotionInterfaceTest {
         click(mi.jButtonNew);
         clickBoard(50, 90);
         clickLater(mi.jButtonSave);
-        answer(file.getPath(), "Open");
+        answer(file.getPath(), "Save");
         byte[] saved = Files.readAllBytes(file.toPath());
 
         clickBoard(60, 95);
         clickLater(mi.jButtonSave);
-        answer(file.getPath(), "Open");
+        answer(file.getPath(), "Save");
         assertEquals("File already Exists", answer(null, "Cancel"));
         assertArrayEquals(saved, Files.readAllBytes(file.toPath()));
 
