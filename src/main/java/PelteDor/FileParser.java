@@ -357,7 +357,8 @@ public class FileParser extends Thread {
             if (n == '/' || n == StreamTokenizer.TT_EOF)
             {
                 // Returns on '<' '/' and leaves '/' as the current token. The read...Definitions
-                // callers check for that '/' and then read the closing tag name.
+                // callers check for that '/' (reporting its absence at the end of the file) and then
+                // read the closing tag name.
                 return false;
             }
             if (!in.sval.equals(tag)) {
@@ -443,7 +444,8 @@ public class FileParser extends Thread {
 
     /**
      * Reads one servo block: the opening tag with its name, a positions list, a frames list and
-     * the closing tag. Adds one key frame per pair to m, and returns false at a closing tag.
+     * the closing tag. Adds one key frame per pair to m, and returns false at a closing tag or the
+     * end of the file.
      */
     private boolean parseKeyTag(StreamTokenizer in, Motion m) {
         int n;

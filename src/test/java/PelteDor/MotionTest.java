@@ -13,6 +13,13 @@ public class MotionTest {
         return ((Motion.ServoControl) m.getInterpolatedValues(frame).get(0)).value;
     }
 
+    /** Starts the motion at frame 0 as GO does, with the smooth factor given (0: none). */
+    static void start(Motion m, float smoothFactor) {
+        m.setSmoothFactorMotionTransition(smoothFactor);
+        m.updatenumberOfFramesInMotion();
+        m.initMotion(0);
+    }
+
     @Test
     public void valuesHoldTheStartPoseThenFollowTheKeyFramesUntilTheMotionEnds() {
         Motion m = new Motion();
@@ -20,8 +27,7 @@ public class MotionTest {
         m.addKeyFrame(2, 20, 1.2f);
         m.addKeyFrame(2, 10, 0.2f);
         Controller.servo_set_position(Controller.robot_get_device(GlobalDefinitions.servosNames[2]), 0.4f);
-        m.updatenumberOfFramesInMotion();
-        m.initMotion(0);
+        start(m, 0);
 
         assertEquals(0.4f, value(m, 5), 1e-6);
         assertEquals(0.7f, value(m, 20), 1e-6);
@@ -37,9 +43,7 @@ public class MotionTest {
         m.addKeyFrame(3, 0, 1.0f);
         m.addKeyFrame(3, 10, 0.0f);
         Controller.servo_set_position(Controller.robot_get_device(GlobalDefinitions.servosNames[3]), 0f);
-        m.setSmoothFactorMotionTransition(4);   // 0.25 rad a frame: 4 frames to reach 1.0
-        m.updatenumberOfFramesInMotion();
-        m.initMotion(0);
+        start(m, 4);   // 0.25 rad a frame: 4 frames to reach 1.0
 
         assertEquals(0f, value(m, 0), 1e-6);
         assertEquals(0.5f, value(m, 2), 1e-6);
@@ -49,9 +53,7 @@ public class MotionTest {
         m = new Motion();   // already within one frame's step: one smoothing frame, not 0 and NaN
         m.addKeyFrame(3, 0, 0.1f);
         m.addKeyFrame(3, 10, 0.0f);
-        m.setSmoothFactorMotionTransition(4);
-        m.updatenumberOfFramesInMotion();
-        m.initMotion(0);
+        start(m, 4);
         assertEquals(0f, value(m, 0), 1e-6);
         assertEquals(0.1f, value(m, 1), 1e-6);
 
@@ -59,9 +61,7 @@ public class MotionTest {
         m.addKeyFrame(3, 2, -1.0f);
         m.addKeyFrame(3, 10, 0.0f);
         m.appendServoKeyFrames(new ServoKeyFrames(5));   // a servo chosen but not drawn
-        m.setSmoothFactorMotionTransition(4);
-        m.updatenumberOfFramesInMotion();
-        m.initMotion(0);
+        start(m, 4);
         assertEquals(-0.5f, value(m, 2), 1e-6);
         assertEquals(-1.0f, value(m, 4), 1e-6);
     }
