@@ -63,20 +63,20 @@ public class FileParser extends Thread {
      */
     private void initAcceptableTags() {
 
-        argListVar.add(new String("name"));
-        argListVar.add(new String("value"));
+        argListVar.add("name");
+        argListVar.add("value");
         logAcceptableTags(VARTAG, argListVar);
 
-        argListMotion.add(new String("name"));
-        argListMotion.add(new String("DefaultLoop"));
-        argListMotion.add(new String("Defaultreverse"));
+        argListMotion.add("name");
+        argListMotion.add("DefaultLoop");
+        argListMotion.add("Defaultreverse");
         logAcceptableTags(MOTIONTAG, argListMotion);
 
-        argListSequence.add(new String("name"));
-        argListSequence.add(new String("DefaultLoop"));
+        argListSequence.add("name");
+        argListSequence.add("DefaultLoop");
         logAcceptableTags(SEQUENCETAG, argListSequence);
 
-        argListServo.add(new String("name"));
+        argListServo.add("name");
         logAcceptableTags(SERVOTAG, argListServo);
 
     }
@@ -86,7 +86,7 @@ public class FileParser extends Thread {
      * separator included.
      */
     private void logAcceptableTags(String tag, Vector argList) {
-        String s = new String(" Acceptable attributes for '" + tag + "' tag are: (");
+        String s = " Acceptable attributes for '" + tag + "' tag are: (";
         Iterator e = argList.iterator();
         while (e.hasNext()) {
             String st = (String) e.next();
@@ -112,19 +112,13 @@ public class FileParser extends Thread {
             return s;
         }
 
-        ;
-
         public String getName() {
             return name;
         }
 
-        ;
-
         public Float getValue() {
             return value;
         }
-
-        ;
     }
 
     /**
@@ -185,7 +179,6 @@ public class FileParser extends Thread {
 
             if (n != '<') {
                 errorLog("<", in);
-                ;
             }
             n = in.nextToken();
             if (n == '/')
@@ -193,12 +186,10 @@ public class FileParser extends Thread {
                 n = in.nextToken();
                 if (!in.sval.equals(MOTIONTOOLTAG)) {
                     errorLog(MOTIONTOOLTAG, in);
-                    ;
                 }
                 n = in.nextToken();
                 if (n != '>') {
                     errorLog(">", in);
-                    ;
                 }
                 n = in.nextToken();
                 return MOTIONTOOLTAGID;
@@ -206,29 +197,27 @@ public class FileParser extends Thread {
 
             if (n != StreamTokenizer.TT_WORD) {
                 errorLog("DEFTAG", in);
-                ;
             }
             st = in.sval;
             n = in.nextToken();
 
-            int err = 0;
+            int tagId = 0;
             if (st.equals(VARDEFTAG)) {
-                err = VARDEFTAGID;
+                tagId = VARDEFTAGID;
             } else if (st.equals(SEQUENCEDEFTAG)) {
-                err = SEQUENCEDEFTAGID;
+                tagId = SEQUENCEDEFTAGID;
             } else if (st.equals(MOTIONDEFTAG)) {
-                err = MOTIONDEFTAGID;
+                tagId = MOTIONDEFTAGID;
             } else {
                 errorLog("Error in " + parsedFile + ": Expected <" + VARDEFTAG + ">, <" + SEQUENCEDEFTAG + "> or <" + MOTIONDEFTAG + "> found <" + st + "> on line " + in.lineno());
             }
 
             if (n != '>') {
                 errorLog(">", in);
-                ;
             }
             n = in.nextToken();
 
-            return err;
+            return tagId;
 
         } catch (IOException e) {
             System.out.println("Caught access file IOException: " + e.toString());
@@ -351,7 +340,6 @@ public class FileParser extends Thread {
 
             if (n != '<') {
                 errorLog("<", in);
-                ;
             }
             n = in.nextToken();
             if (n == '/' || n == StreamTokenizer.TT_EOF)
@@ -370,7 +358,6 @@ public class FileParser extends Thread {
 
             if (in.ttype != '>') {
                 errorLog(">", in);
-                ;
             }
             n = in.nextToken();
             return true;
@@ -395,7 +382,6 @@ public class FileParser extends Thread {
         }
         if (n != '<') {
             errorLog("<", in);
-            ;
         }
 
         n = in.nextToken();
@@ -406,7 +392,6 @@ public class FileParser extends Thread {
         n = in.nextToken();
         if (n != '>') {
             errorLog(">", in);
-            ;
         }
         n = in.nextToken();
         // Numbers are read up to the next '<' or the end of the file, so the values and the closing
@@ -422,12 +407,10 @@ public class FileParser extends Thread {
         }
         if (n != '<') {
             errorLog("<", in);
-            ;
         }
         n = in.nextToken();
         if (n != '/') {
             errorLog("/", in);
-            ;
         }
         n = in.nextToken();
         if (n != StreamTokenizer.TT_WORD || !in.sval.equals(tag)) {
@@ -436,7 +419,6 @@ public class FileParser extends Thread {
         n = in.nextToken();
         if (n != '>') {
             errorLog(">", in);
-            ;
         }
         n = in.nextToken();
         return values;
@@ -463,7 +445,6 @@ public class FileParser extends Thread {
             if (n != '<')
             {
                 errorLog("<", in);
-                ;
             }
 
 
@@ -515,13 +496,11 @@ public class FileParser extends Thread {
 
             if (n != '<') {
                 errorLog("<", in);
-                ;
             }
 
             n = in.nextToken();
             if (n != '/') {
                 errorLog("/", in);
-                ;
             }
             n = in.nextToken();
             if (!SERVOTAG.equals(in.sval)) {
@@ -531,7 +510,6 @@ public class FileParser extends Thread {
             n = in.nextToken();
             if (n != '>') {
                 errorLog(">", in);
-                ;
             }
             n = in.nextToken();
             // Pairs are formed by position: the j-th position value goes with the j-th frame
@@ -597,7 +575,7 @@ public class FileParser extends Thread {
             // The value must have come out of parseAttributes as a Float; a value that stayed a
             // String is reported here.
             if (!v.getClass().isInstance(new Float(0))) {
-                errorLog("Error in " + parsedFile + ": Expected a Float value found '" + (String) v + "' on line " + in.lineno());
+                errorLog("Error in " + parsedFile + ": Expected a Float value found '" + v + "' on line " + in.lineno());
                 continue;
             }
             Float f = (Float) attributValues.elementAt(wi);
@@ -613,17 +591,14 @@ public class FileParser extends Thread {
         try {
             if (n != '/') {
                 errorLog("/", in);
-                ;
             }
             n = in.nextToken();
             if (!in.sval.equals(VARDEFTAG)) {
                 errorLog(VARDEFTAG, in);
-                ;
             }
             n = in.nextToken();
             if (n != '>') {
                 errorLog(">", in);
-                ;
             }
             n = in.nextToken();
         } catch (IOException e) {
@@ -679,17 +654,14 @@ public class FileParser extends Thread {
         try {
             if (n != '/') {
                 errorLog("/", in);
-                ;
             }
             n = in.nextToken();
             if (!MOTIONDEFTAG.equals(in.sval)) {
                 errorLog(MOTIONDEFTAG, in);
-                ;
             }
             n = in.nextToken();
             if (n != '>') {
                 errorLog(">", in);
-                ;
             }
             n = in.nextToken();
         } catch (IOException e) {
@@ -900,7 +872,7 @@ public class FileParser extends Thread {
 
         while (e.hasNext()) {
             Motion m = (Motion) e.next();
-            String MotionName = ((Motion) (m)).motionName;
+            String MotionName = m.motionName;
             log("Searching for MotionTag '" + MotionTAGN + "': Actual MotionName is '" + MotionName + "' with id " + ID);
             if (MotionTAGN.equals(MotionName)) {
                 return ID;
