@@ -55,7 +55,7 @@ public class Board {
 
         // isVisible is initialized further down, but field initializers all run before this
         // constructor body.
-        for ( int i = 0; i < 25; i++ )
+        for ( int i = 0; i < GlobalDefinitions.nbrJoints; i++ )
             isVisible[i] = true;
     }
 
@@ -143,13 +143,11 @@ public class Board {
     public ServoKeyFrames getTransFormedServoKeyFrames( int servoId ) {
         // Returns the servo's frames converted back to servo values and relative frame counts. An
         // unknown servo gives an empty list.
-        int counter = 0;
         for ( Iterator vecIter = boardKeyFrames.vec.iterator(); vecIter.hasNext(); ) {
             ServoKeyFrames skFrames = ( ServoKeyFrames ) vecIter.next();
             if ( skFrames.servoId == servoId ) {
-                return transformToServoValues( ( ServoKeyFrames ) boardKeyFrames.vec.elementAt( counter ) );
+                return transformToServoValues( skFrames );
             }
-            counter++;
         }
         return transformToServoValues( new ServoKeyFrames( servoId ) );
     }
@@ -291,11 +289,11 @@ public class Board {
     /**
      * Indexed by servoId. redrawBoard reads it for every stored servo, so ids must be 0..24.
      */
-    boolean isVisible[] = new boolean[25];
+    boolean isVisible[] = new boolean[GlobalDefinitions.nbrJoints];
 
     public void setVisibility( int servoId, boolean visible ) {
         // Ids outside 1..24 are ignored, so servo 0 cannot be hidden through this method.
-        if ( servoId > 0 && servoId < 25 )
+        if ( servoId > 0 && servoId < GlobalDefinitions.nbrJoints )
             isVisible[servoId] = visible;
     }
 
@@ -308,7 +306,6 @@ public class Board {
         eraseBoard();
         drawScale();
 
-        int counter = 0;
         for ( Iterator vecIter = boardKeyFrames.vec.iterator(); vecIter.hasNext(); ) {
             ServoKeyFrames skFrames = ( ServoKeyFrames ) vecIter.next();
 
@@ -337,7 +334,6 @@ public class Board {
                     previousYPos = yPos;
                 }
             }
-            counter++;
         }
         // Copies the pixel array into the image; the repaint shows it.
         boardImage.setRGB( 0, 0, boardWidth, boardHeight, board, 0, boardWidth );
@@ -346,7 +342,7 @@ public class Board {
 
     public void eraseBoard() {
         for ( int i = 0; i < boardWidth * boardHeight; i++ )
-            board[i] = 0xFfffffFe;
+            board[i] = GlobalDefinitions.colorNothing;
     }
 
     /**
@@ -354,7 +350,7 @@ public class Board {
      * matters: 234 * 3 / 16 = 43, while 3 * (234 / 16) would be 42.
      */
     public void drawScale() {
-        int color = 0xFF0E0000;
+        int color = GlobalDefinitions.colorBords;
         for ( int i = 0; i < boardWidth; i++ ) {
             board[i] = color;
             board[i + ( boardHeight - 1 ) * boardWidth] = color;
@@ -379,8 +375,8 @@ public class Board {
 
             // Written last in the row loop, so the red limit rows overwrite any guide on the same
             // row.
-            board[i + maxBoardValue * boardWidth] = 0xFFFF0000;
-            board[i + minBoardValue * boardWidth] = 0xFFFF0000;
+            board[i + maxBoardValue * boardWidth] = GlobalDefinitions.colorRed1;
+            board[i + minBoardValue * boardWidth] = GlobalDefinitions.colorRed1;
         }
         // Pink vertical lines at columns 50, 100 ... 450, plus the left and right border columns.
         for ( int i = 0; i < boardHeight; i++ ) {
