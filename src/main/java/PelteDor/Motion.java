@@ -396,12 +396,9 @@ public class Motion {
 	 */
 	public boolean setSmoothFactorMotionTransition (float smoothFactor)
 	{
-		boolean smoothFactorOK = true;
-		
 		smoothFactorMotionTransition = smoothFactor;
 
-		
-		return(smoothFactorOK);
+		return true;
 	}
 
 
@@ -472,8 +469,6 @@ public class Motion {
 	 */
 	public ServoKeyFrames getServoKeyFrames(int servoID)
 	{
-		int counter = 0;
-		
 		Enumeration b;	
 		
 		ServoKeyFrames servoKeyFrames;
@@ -484,9 +479,7 @@ public class Motion {
 			 servoKeyFrames = ((ServoKeyFrames)  b.nextElement());
 	         
 	         if (servoKeyFrames.servoId == servoID)
-	         		return (ServoKeyFrames) motionDefinition.elementAt(counter);
-	         
-	    	 counter++;
+	         		return servoKeyFrames;
 		 }
 		
 		// A match returns the stored object itself, so edits go into the motion. This fallback is

@@ -52,9 +52,8 @@ public class Sequence {
 	public int addMotion(int motion_id) {
 		
 		// Adds no MotionParameters, so mixing the two overloads leaves motions and
-		// motionsParameters with different indices. The stored Integer holds the same value as
-		// motion_id.
-		motions.add(java.lang.Integer.valueOf(Integer.toString(motion_id)));
+		// motionsParameters with different indices.
+		motions.add(Integer.valueOf(motion_id));
 			
 		return motions.size(); 	
 	}
@@ -63,7 +62,7 @@ public class Sequence {
 
 	public int addMotion(int motion_id, int loop, boolean reverse, boolean inverse, int aiMessage) {
 		
-		motions.add(java.lang.Integer.valueOf(Integer.toString(motion_id)));
+		motions.add(Integer.valueOf(motion_id));
 		MotionParameters param = new MotionParameters(motion_id,loop,reverse,inverse, aiMessage);
 		motionsParameters.add(param);
 		return motions.size(); 	
@@ -78,7 +77,7 @@ public class Sequence {
     	while(c.hasMoreElements())
     	{
     		// Every id, including the last, is followed by ", ".
-    		s += (Integer)c.nextElement() + ", ";
+    		s += c.nextElement() + ", ";
     	}
 
         return s;

@@ -74,7 +74,6 @@ public class ServoKeyFrames {
 		// cumulate the frames to get numberOfFrames
 		
 		KeyFrame kf;
-		int frameValues;
 		
         Enumeration c = keyFrames.elements();
 		
@@ -84,8 +83,7 @@ public class ServoKeyFrames {
 		while (c.hasMoreElements()) {
         	kf = (KeyFrame)c.nextElement();
         	
-        	frameValues = kf.frameNumber;
-        	numberOfFrames += frameValues;
+        	numberOfFrames += kf.frameNumber;
         }
 
 		return numberOfFrames;
@@ -100,7 +98,7 @@ public class ServoKeyFrames {
 
 		s="ServoId: "+ servoId +"\n";
 		
-		KeyFrame vector;
+		KeyFrame keyFrame;
 		
 
         Iterator c;
@@ -108,8 +106,8 @@ public class ServoKeyFrames {
         c = keyFrames.iterator();
         
         while (c.hasNext()) {                  // One Frame
-        	vector = (KeyFrame)c.next();
-            s += "FrameNumber = " + vector.frameNumber + "  Value = " + vector.servoValue + "\n";
+        	keyFrame = (KeyFrame)c.next();
+            s += "FrameNumber = " + keyFrame.frameNumber + "  Value = " + keyFrame.servoValue + "\n";
         	}
         return s;
     }

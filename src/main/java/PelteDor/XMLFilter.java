@@ -28,7 +28,7 @@ public class XMLFilter extends FileFilter {
 		// rejected.
 		if (i > 0 && i < tmp.length()-1) 
 			extension = tmp.substring(i + 1);
-		if (extension != null && extension.toLowerCase().equalsIgnoreCase("xml")) return true;
+		if (extension != null && extension.equalsIgnoreCase("xml")) return true;
 		return false;
 	}
 	
