@@ -8,6 +8,7 @@ import PelteDor.ServoKeyFrames;
 import PelteDor.XMLFileWriter;
 import PelteDor.XMLFilter;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Insets;
@@ -44,7 +45,7 @@ import javax.swing.event.ListSelectionListener;
 
 public class MotionInterface extends JFrame {
     /** Number of robot Joints, should normally be 25 */
-    int  nbrJoints = 25;
+    int  nbrJoints = GlobalDefinitions.nbrJoints;
     
     
     
@@ -158,11 +159,10 @@ public class MotionInterface extends JFrame {
 	// is used directly as the frame number.
 	periodEnd=drawingBoard.boardWidth;
 	periodBeginning=0;
-	Motion newMotion = actualMotion;
-	newMotion.motionName="NewMotion";
+	actualMotion.motionName="NewMotion";
 	// motionVector and listModel are kept parallel: the list row at index n names the motion at
 	// index n. Every add, remove and rename must touch both.
-	motionVector.add(newMotion);
+	motionVector.add(actualMotion);
 
 	getContentPane().setBackground(Color.lightGray);
 	setLocale(java.util.Locale.getDefault());
@@ -189,67 +189,67 @@ public class MotionInterface extends JFrame {
 
 	jButtonGo.setBackground(Color.green);
 	jButtonGo.setBounds(new Rectangle(510, 6, 100, 34));
-	jButtonGo.setFont(new java.awt.Font("Dialog", 1, 12));
+	jButtonGo.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 	jButtonGo.setName("go");
 	jButtonGo.setText("GO !");
 	jButtonGo.setForeground(Color.black);
 	// All buttons share jButton_mouseAdapter, which dispatches on the name given with setName, so
 	// these names must stay distinct.
-	jButtonGo.addMouseListener(new jButton_mouseAdapter(this,this));
+	jButtonGo.addMouseListener(new jButton_mouseAdapter(this));
 	getContentPane().add(jButtonGo, null);
 
 	jButtonDelete.setBounds(new Rectangle(510, 630, 100, 22));
-	jButtonDelete.setFont(new java.awt.Font("Dialog", 1, 12));
+	jButtonDelete.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 	jButtonDelete.setText("Delete");
 	jButtonDelete.setName("Delete");
 	jButtonDelete.setEnabled(false);
 	jButtonDelete.setForeground(Color.black);
-	jButtonDelete.addMouseListener(new jButton_mouseAdapter(this,this));
+	jButtonDelete.addMouseListener(new jButton_mouseAdapter(this));
 	getContentPane().add(jButtonDelete, null);
 
 	jButtonLoad.setBounds(new Rectangle(510, 110, 100, 22));
-	jButtonLoad.setFont(new java.awt.Font("Dialog", 1, 12));
+	jButtonLoad.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 	jButtonLoad.setText("Load File...");
 	jButtonLoad.setName("load");
 	jButtonLoad.setEnabled(true);
 	jButtonLoad.setForeground(Color.black);
-	jButtonLoad.addMouseListener(new jButton_mouseAdapter(this,this));
+	jButtonLoad.addMouseListener(new jButton_mouseAdapter(this));
 	getContentPane().add(jButtonLoad, null);
 
 	jButtonSave.setBounds(new Rectangle(510, 135, 100, 22));
-	jButtonSave.setFont(new java.awt.Font("Dialog", 1, 12));
+	jButtonSave.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 	jButtonSave.setText("Save File...");
 	jButtonSave.setName("save");
 	jButtonSave.setEnabled(true);
 	jButtonSave.setForeground(Color.black);
-	jButtonSave.addMouseListener(new jButton_mouseAdapter(this,this));
+	jButtonSave.addMouseListener(new jButton_mouseAdapter(this));
 	getContentPane().add(jButtonSave, null);
 
 	jButtonNew.setBounds(new Rectangle(510, 300, 100, 22));
-	jButtonNew.setFont(new java.awt.Font("Dialog", 1, 12));
+	jButtonNew.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 	jButtonNew.setText("New");
 	jButtonNew.setName("newMotion");
 	jButtonNew.setEnabled(true);
 	jButtonNew.setForeground(Color.black);
-	jButtonNew.addMouseListener(new jButton_mouseAdapter(this,this));
+	jButtonNew.addMouseListener(new jButton_mouseAdapter(this));
 	getContentPane().add(jButtonNew, null);
 
 	jButtonChangeName.setBounds(new Rectangle(510, 325, 100, 22));
-	jButtonChangeName.setFont(new java.awt.Font("Dialog", 1, 12));
+	jButtonChangeName.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 	jButtonChangeName.setText("Rename...");
 	jButtonChangeName.setName("editMotion");
 	jButtonChangeName.setEnabled(true);
 	jButtonChangeName.setForeground(Color.black);
-	jButtonChangeName.addMouseListener(new jButton_mouseAdapter(this,this));
+	jButtonChangeName.addMouseListener(new jButton_mouseAdapter(this));
 	getContentPane().add(jButtonChangeName, null);
 
 	jButtonDeleteMotion.setBounds(new Rectangle(510, 350, 100, 22));
-	jButtonDeleteMotion.setFont(new java.awt.Font("Dialog", 1, 12));
+	jButtonDeleteMotion.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 	jButtonDeleteMotion.setText("Delete...");
 	jButtonDeleteMotion.setName("deleteMotion");
 	jButtonDeleteMotion.setEnabled(true);
 	jButtonDeleteMotion.setForeground(Color.black);
-	jButtonDeleteMotion.addMouseListener(new jButton_mouseAdapter(this,this));
+	jButtonDeleteMotion.addMouseListener(new jButton_mouseAdapter(this));
 	getContentPane().add(jButtonDeleteMotion, null);
 
 	jTextSmoothFactor.setName("SmoothFactor");
@@ -342,7 +342,7 @@ public class MotionInterface extends JFrame {
 	
 	scrollPane = new JScrollPane(motionList);
 	scrollPane.setBounds(510,235,100,60);
-	getContentPane().add(scrollPane,"Center");
+	getContentPane().add(scrollPane,BorderLayout.CENTER);
 
 	panelTimeBar.setBackground(Color.yellow);
 	panelTimeBar.setCursor(null);
@@ -556,12 +556,10 @@ public class MotionInterface extends JFrame {
      * @see ButtonVector
      */
     static class jButton_mouseAdapter extends MouseAdapter{
-	MotionInterface theInterface;
 	/** The MotionInterface that recieves all the events */
 	private final MotionInterface motionInterface;
-	public jButton_mouseAdapter(MotionInterface motionInterface,MotionInterface i) {
+	public jButton_mouseAdapter(MotionInterface motionInterface) {
 	    this.motionInterface=motionInterface;
-	    theInterface=i;
 	}
 	
 	public void mouseClicked(MouseEvent e) {
@@ -585,7 +583,7 @@ public class MotionInterface extends JFrame {
 		    theButton.setEnabled(false);
 		    motionInterface.drawingBoard.removeKeyFrame(motionInterface.actualDrawingMotor,motionInterface.deletKeyFramePos);
 		    motionInterface.resultBoard.removeKeyFrame(motionInterface.actualDrawingMotor,motionInterface.deletKeyFramePos);
-		    theInterface.frameIsClicked = false;
+		    motionInterface.frameIsClicked = false;
 		}
 		else
 		    System.out.println("Delete is  not actif");
@@ -674,7 +672,7 @@ public class MotionInterface extends JFrame {
 		    choiceButton[BUTTONPANEL_CANCEL]="Cancel";
 		   	     
 		    int reallyDelete =
-			JOptionPane.showOptionDialog(theInterface,
+			JOptionPane.showOptionDialog(motionInterface,
 						     "Are you shure you want to remove Motion "+n,
 						     "Remove Motion ?",
 						     JOptionPane.YES_NO_OPTION,
@@ -715,7 +713,7 @@ public class MotionInterface extends JFrame {
 	    XMLFilter xmlFilter = new XMLFilter();
 	    choose.setFileFilter(xmlFilter);
 	    choose.setCurrentDirectory(new File("D:/Programme/EPFL/Webots/controllers/Judoka0"));
-	    int returnVal = choose.showOpenDialog(theInterface);
+	    int returnVal = choose.showOpenDialog(motionInterface);
 	    if(returnVal == JFileChooser.APPROVE_OPTION)
 	    {
 		String filePath = choose.getSelectedFile().getAbsolutePath();
@@ -725,7 +723,7 @@ public class MotionInterface extends JFrame {
 		// open succeeds.
 		try {FileReader file = new FileReader(filePath); file.close();
 		if (motionInterface.loadFileToBoard(filePath) < 0) {
-		    JOptionPane.showMessageDialog(theInterface,
+		    JOptionPane.showMessageDialog(motionInterface,
 						  "There was an error Parsing the File. Please view the errors in the errorLog.txt / debugLog.txt files",
 						  "Parser Error",
 						  JOptionPane.ERROR_MESSAGE);
@@ -735,7 +733,7 @@ public class MotionInterface extends JFrame {
 		    System.out.println("Caught access file IOException: "+ex.toString());
 		    String message;
 		    message = "The File you've choosen dosn't exist";
-		    JOptionPane.showMessageDialog(theInterface,
+		    JOptionPane.showMessageDialog(motionInterface,
 						  message,
 						  "Error",
 						  JOptionPane.ERROR_MESSAGE);
@@ -752,19 +750,19 @@ public class MotionInterface extends JFrame {
 	    XMLFilter xmlFilter = new XMLFilter();
 	    choose.setFileFilter(xmlFilter);
 	    choose.setCurrentDirectory(new File("D:/Programme/EPFL/Webots/controllers/Judoka0"));
-	    int returnVal = choose.showSaveDialog(theInterface);
+	    int returnVal = choose.showSaveDialog(motionInterface);
 	    if(returnVal == JFileChooser.APPROVE_OPTION) {
 		String filePath = choose.getSelectedFile().getAbsolutePath();
 		System.out.println("You chose to open this file: "+filePath);
 		// This is the same probe as in openFileChooser. If the file opens it exists and
 		// overwriting must be confirmed; if the open throws, the file is written without asking.
-		try {FileReader writeToFile = new FileReader(filePath); writeToFile.close();
+		try {FileReader file = new FileReader(filePath); file.close();
 		Object[] choiceButton = new Object[2];
 		choiceButton[BUTTONPANEL_OVERWRITE]="Overwrite";
 		choiceButton[BUTTONPANEL_CANCEL]="Cancel";
 		
-		int reallyDelete =
-		    JOptionPane.showOptionDialog(theInterface,
+		int reallyOverwrite =
+		    JOptionPane.showOptionDialog(motionInterface,
 						 "The file you have chosen already exists, do you want to overwrite it?",
 						 "File already Exists",
 						 JOptionPane.YES_NO_OPTION,
@@ -774,7 +772,7 @@ public class MotionInterface extends JFrame {
 						 choiceButton[BUTTONPANEL_OVERWRITE]);
 		
 		// Cancel or closing the dialog (-1) leaves the file untouched.
-		if (reallyDelete == BUTTONPANEL_OVERWRITE){
+		if (reallyOverwrite == BUTTONPANEL_OVERWRITE){
 		    motionInterface.saveBoardToFile(filePath);
 		}
 		
@@ -813,7 +811,6 @@ public class MotionInterface extends JFrame {
 	
 	public BoardEventHandler (MotionInterface motionInterface,boolean isW){
 	    this.motionInterface = motionInterface;
-	    isWritable = false;
 	    isWritable = isW;
 	}
 	
@@ -932,7 +929,6 @@ static class BoardMotionEventHandler extends MouseMotionAdapter {
     boolean isWritable;
     public BoardMotionEventHandler(MotionInterface motionInterface,boolean isW) {
 	this.motionInterface=motionInterface;
-	isWritable = false;
 	isWritable = isW;	  
     }
 
@@ -1049,7 +1045,7 @@ static class BoardMotionEventHandler extends MouseMotionAdapter {
      * takes one handler, shared by all buttons later added to it.
      */
     DrawingBoardButtonsEventHandler     drawingButtonsHandler
-	= new DrawingBoardButtonsEventHandler(this,this);
+	= new DrawingBoardButtonsEventHandler(this);
     ResultBoardButtonsEventHandler     resultButtonsHandler
 	= new ResultBoardButtonsEventHandler(this);
     ButtonVector drawingButtons = new ButtonVector(drawingButtonsHandler);
@@ -1150,12 +1146,10 @@ static class BoardMotionEventHandler extends MouseMotionAdapter {
      */
     static class DrawingBoardButtonsEventHandler extends MouseAdapter{
 	/** The reference to Motion Inerface Main Class*/
-	MotionInterface interFace;
 	private final MotionInterface motionInterface;
 	
-	public DrawingBoardButtonsEventHandler (MotionInterface motionInterface,MotionInterface i){
+	public DrawingBoardButtonsEventHandler (MotionInterface motionInterface){
 	    this.motionInterface=motionInterface;
-	    interFace=i;
 	}
 	
 	/**
