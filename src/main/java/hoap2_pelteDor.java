@@ -29,7 +29,7 @@ public abstract class hoap2_pelteDor extends Controller {
   //Variables declaration
   static int actualFrame = 0;
   static int nbrJoints = 25;
-  static int i,j,k,l,no;
+  static int i,no;
   static int[] joint = new int[nbrJoints];
   static int camera, distance, left_touch, right_touch;
   static float gpsx,gpsy,gpsz;
@@ -37,8 +37,6 @@ public abstract class hoap2_pelteDor extends Controller {
   static int [] image;
   static float [] matrix;
   static int emitter, front_led;
-  
-  static String str = "";
   
   // Object Declaration
   static MotionInterface motionInterface = new MotionInterface();
@@ -130,10 +128,9 @@ public abstract class hoap2_pelteDor extends Controller {
           
   public static void main() {
           //Declarations
-          Gene g[] = new Gene[25];
-          float velocity[] = new float[25];
+          Gene g[] = new Gene[nbrJoints];
+          float velocity[] = new float[nbrJoints];
           float t = 0;
-          float xx = 1.5f, yy = 1.5f;
           String aString = "stand me up 0 0.5 0.5 0";
           byte [] buffer = null;
           int send=0;
@@ -199,11 +196,9 @@ public abstract class hoap2_pelteDor extends Controller {
                 // initMotion() always receives frame 0, and playback then resumes from
                 // timeAtTheBeginning.
                 actualFrame=motionInterface.timeAtTheBeginning;
-                str = Integer.toString(motionInterface.periodBeginning);
                 
                 // Example: a start of 100 and a board width of 500 give periodEnd 600.
                 motionInterface.periodEnd = motionInterface.periodBeginning + motionInterface.resultBoard.boardWidth;
-                str = Integer.toString(motionInterface.periodEnd);
                 
                 //The Time bar is to be displayed
                 motionInterface.panelTimeBar.setVisible(true);
@@ -242,7 +237,6 @@ public abstract class hoap2_pelteDor extends Controller {
                 
                 // Stop sends the same stand-up message as Judoka0.
                 emitter_send(emitter, buffer.length, buffer);
-                int frame= 35;
                 
                 // Resets letsGo to 0, so the stop block runs only once.
                 initializeVariables();
